@@ -104,13 +104,13 @@ public final class CylerenManager {
 	 * Shows the kept ad of the zone, if there is one; else loads one behind a progress dialog.
 	 */
 	private void display(String zone, AdOrientation orientation, AdType type) {
-		setShowRequested(true);
 		if (cachedAd != null && cachedAd.zone.equals(zone)) {
 			CylerenAd ad = cachedAd;
 			cachedAd = null;
 			ad.overlay((Activity) context, type);
 			return;
 		}
+		setShowRequested(true);
 		this.zone = zone;
 		adType = type;
 		DialogAdCallback callback = new DialogAdCallback(this, new ProgressDialog(context));
