@@ -24,6 +24,8 @@ public class CachedAdTest extends AirHost {
 		assertThat(after("setCacheNextAd_withShowAt true end; displayAd home start; close"), containsString("showAt=end -> 200 ad #2"));
 		assertThat(after("setCacheNextAd 1; displayAd home start"), containsString("GET"));
 		assertThat(after("close"), not(containsString("GET")));
+		after("setCacheNextAd true; displayAd home start; close");
+		assertThat(after("setCacheNextAd_withShowAt 1 end; displayAd home start"), containsString("GET /ad?zone=home&showAt=start"));
 	}
 
 	@Test

@@ -50,9 +50,9 @@ public class DialogAdTest extends AirHost {
 	}
 
 	@Test
-	public void targetingTravelsOnEveryLaterRequest() throws Exception {
+	public void targetingTravelsOnEveryLaterRequestAndAGenderThatCannotBeReadChangesNothing() throws Exception {
 		after("setAge '30'; setBirthDate 1990-02-03; setCity Paris; setCountry FR; setEmail a@b.example;"
-				+ " setGender female; setStoreFrontId shop7");
+				+ " setGender female; setGender 5; setStoreFrontId shop7");
 		for (String screen : new String[] { after("displayAd home start"), after("close; getAd level start x; showAd 5") })
 			for (String value : new String[] { "age=30", "birthdate=1990-02-03", "city=Paris", "country=FR",
 					"email=a@b.example", "gender=female", "storefront=shop7" })

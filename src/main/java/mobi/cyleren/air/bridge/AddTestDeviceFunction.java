@@ -31,8 +31,7 @@ public final class AddTestDeviceFunction implements FREFunction {
     String string = null;
 
     try {
-      // If reading the first argument fails, string stays null, and that null is still registered
-      // as a test device.
+      // If reading the first argument fails, string stays null and no test device is registered.
       string = objects[0].getAsString();
     }
     catch (IllegalStateException ex) {
@@ -47,7 +46,8 @@ public final class AddTestDeviceFunction implements FREFunction {
     // The manager is looked up from the context's activity on every call and stored on the
     // context.
     airContext.manager = CylerenManager.getInstance(airContext.getActivity());
-    airContext.manager.addTestDevice(string);
+    if (string != null)
+      airContext.manager.addTestDevice(string);
 
     return null;
   }

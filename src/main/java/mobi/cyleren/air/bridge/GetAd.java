@@ -11,7 +11,8 @@ import mobi.cyleren.android.ads.CylerenManager;
 
 /**
  * Starts an asynchronous load. The outcome arrives later through one of three callbacks, which
- * store the ad in the context and dispatch a status event.
+ * store the ad in the context and dispatch a status event. A call that fails before the load
+ * starts dispatches the failure event itself.
  */
 public final class GetAd implements FREFunction {
 
@@ -51,6 +52,7 @@ public final class GetAd implements FREFunction {
 			
 			
 		} catch (Exception e) {
+			context.dispatchStatusEventAsync("ADFAILED", "fail");
 		}
 		return null;
 	}

@@ -1,6 +1,8 @@
 package mobi.cyleren.air.bridge;
 
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -56,8 +58,10 @@ final class RenderAdLayoutRunnable implements Runnable {
 			break;
 		}
 
-		// addContentView stacks on existing content, so a layout from an earlier call stays in
-		// place.
+		// addContentView stacks on existing content, so the layout of an earlier call's container
+		// is taken off first.
+		if (null != owner.context.adContainer)
+			((ViewGroup) owner.activity.findViewById(android.R.id.content)).removeView((View) owner.context.adContainer.getParent());
 		owner.activity.addContentView(layout, new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 

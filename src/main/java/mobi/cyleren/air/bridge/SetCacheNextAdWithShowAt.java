@@ -21,8 +21,8 @@ public final class SetCacheNextAdWithShowAt implements FREFunction {
 		boolean cacheNext = false;
 		String showAd = null;
 		
-		// Both reads share one try. If the flag read throws, the position string is never read and
-		// stays null.
+		// Both reads share one try. If the flag read throws, the position string is never read,
+		// stays null and gives AdPosition.IN.
 		try {
 			cacheNext = (boolean) args[0].getAsBool();
 			showAd = (String) args[1].getAsString();
@@ -38,9 +38,9 @@ public final class SetCacheNextAdWithShowAt implements FREFunction {
 		context.manager = CylerenManager.getInstance(context.getActivity());
 		// The match is exact and case-sensitive. "start" and "end" pick those positions, and any
 		// other string, "Start" included, gives AdPosition.IN.
-		if(showAd.equals("start"))
+		if("start".equals(showAd))
 			context.manager.setCacheNextAd(cacheNext, AdPosition.START);
-		else if(showAd.equals("end"))
+		else if("end".equals(showAd))
 			context.manager.setCacheNextAd(cacheNext, AdPosition.END);
 		else 
 			context.manager.setCacheNextAd(cacheNext, AdPosition.IN);

@@ -34,11 +34,11 @@ public final class SetGender implements FREFunction {
 	
 		}
 		context.manager = CylerenManager.getInstance(context.getActivity());
-		// Only "male" and "female" call setGender. Any other value leaves the manager's gender
-		// unchanged.
-		if(gender.equals("male"))
+		// Only "male" and "female" call setGender. Any other value, or an argument that cannot be
+		// read, leaves the manager's gender unchanged.
+		if("male".equals(gender))
 			context.manager.setGender(AdGender.MALE);
-		else if(gender.equals("female"))
+		else if("female".equals(gender))
 			context.manager.setGender(AdGender.FEMALE);
 		return null;
 	}

@@ -1,6 +1,8 @@
 package mobi.cyleren.air.bridge;
 
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -54,8 +56,10 @@ final class ShowAdLayoutRunnable implements Runnable {
 			break;
 		}
 
-		// Each run adds another full-screen layer over the content, and layers from earlier calls
-		// remain.
+		// Each run adds a full-screen layer over the content, in place of the layer of the
+		// container that an earlier call left.
+		if (null != owner.context.adContainer)
+			((ViewGroup) owner.activity.findViewById(android.R.id.content)).removeView((View) owner.context.adContainer.getParent());
 		owner.activity.addContentView(layout, new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
