@@ -20,9 +20,9 @@ public final class DisplayAdWithOrientation implements FREFunction {
 		try {
 			context = ((CylerenContext) ctx);
 
-			String apid_key = (String) args[0].getAsString();
-			String showAt = (String) args[1].getAsString();
-			String orientation = (String) args[2].getAsString();
+			String apid_key = args[0].getAsString();
+			String showAt = args[1].getAsString();
+			String orientation = args[2].getAsString();
 
 			CylerenManager manager = CylerenManager.getInstance(ctx.getActivity());
 			context.manager = manager;

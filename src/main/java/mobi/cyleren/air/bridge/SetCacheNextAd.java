@@ -25,7 +25,7 @@ public final class SetCacheNextAd implements FREFunction {
 		// If the boolean read fails, the exception is swallowed and cacheNext stays false, so
 		// caching is switched off.
 		try {
-			cacheNext = (boolean) args[0].getAsBool();
+			cacheNext = args[0].getAsBool();
 		} catch (IllegalStateException e) {
 			} catch (FRETypeMismatchException e) {
 			

@@ -24,8 +24,8 @@ public final class SetCacheNextAdWithShowAt implements FREFunction {
 		// Both reads share one try. If the flag read throws, the position string is never read,
 		// stays null and gives AdPosition.IN.
 		try {
-			cacheNext = (boolean) args[0].getAsBool();
-			showAd = (String) args[1].getAsString();
+			cacheNext = args[0].getAsBool();
+			showAd = args[1].getAsString();
 		} catch (IllegalStateException e) {
 			
 		} catch (FRETypeMismatchException e) {

@@ -21,11 +21,10 @@ final class DelayedShowThread extends Thread {
 		// This thread sleeps for one second, then posts show to the UI thread.
 		// CylerenManager.context must be an Activity for the cast to succeed.
 		SystemClock.sleep(1000);
-		final CylerenManager.AdDialog showDialog = dialog;
-		(((Activity) CylerenManager.context)).runOnUiThread(new Runnable() {
+		((Activity) CylerenManager.context).runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
-				showDialog.show();
+				dialog.show();
 			}
 
 		});
