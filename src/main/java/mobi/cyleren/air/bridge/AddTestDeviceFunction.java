@@ -28,11 +28,11 @@ public final class AddTestDeviceFunction implements FREFunction {
 
     airContext = (CylerenContext) context;
 
-    String string = null;
+    String testDevice = null;
 
     try {
-      // If reading the first argument fails, string stays null and no test device is registered.
-      string = objects[0].getAsString();
+      // If reading the first argument fails, testDevice stays null and nothing is registered.
+      testDevice = objects[0].getAsString();
     }
     catch (IllegalStateException ex) {
     }
@@ -46,8 +46,8 @@ public final class AddTestDeviceFunction implements FREFunction {
     // The manager is looked up from the context's activity on every call and stored on the
     // context.
     airContext.manager = CylerenManager.getInstance(airContext.getActivity());
-    if (string != null)
-      airContext.manager.addTestDevice(string);
+    if (testDevice != null)
+      airContext.manager.addTestDevice(testDevice);
 
     return null;
   }

@@ -19,13 +19,13 @@ public final class SetCacheNextAdWithShowAt implements FREFunction {
 		context = ((CylerenContext) ctx);
 
 		boolean cacheNext = false;
-		String showAd = null;
+		String showAt = null;
 		
 		// Both reads share one try. If the flag read throws, the position string is never read,
 		// stays null and gives AdPosition.IN.
 		try {
 			cacheNext = args[0].getAsBool();
-			showAd = args[1].getAsString();
+			showAt = args[1].getAsString();
 		} catch (IllegalStateException e) {
 			
 		} catch (FRETypeMismatchException e) {
@@ -38,9 +38,9 @@ public final class SetCacheNextAdWithShowAt implements FREFunction {
 		context.manager = CylerenManager.getInstance(context.getActivity());
 		// The match is exact and case-sensitive. "start" and "end" pick those positions, and any
 		// other string, "Start" included, gives AdPosition.IN.
-		if("start".equals(showAd))
+		if("start".equals(showAt))
 			context.manager.setCacheNextAd(cacheNext, AdPosition.START);
-		else if("end".equals(showAd))
+		else if("end".equals(showAt))
 			context.manager.setCacheNextAd(cacheNext, AdPosition.END);
 		else 
 			context.manager.setCacheNextAd(cacheNext, AdPosition.IN);

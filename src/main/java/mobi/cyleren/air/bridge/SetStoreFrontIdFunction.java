@@ -28,12 +28,12 @@ public final class SetStoreFrontIdFunction implements FREFunction {
 
     airContext = (CylerenContext) context;
 
-    String string = null;
+    String storeFrontId = null;
 
     try {
-      // If reading the first argument fails, string stays null, and that null is still passed to
-      // the manager.
-      string = objects[0].getAsString();
+      // If reading the first argument fails, storeFrontId stays null, and that null is still passed
+      // to the manager.
+      storeFrontId = objects[0].getAsString();
     }
     catch (IllegalStateException ex) {
     }
@@ -47,7 +47,7 @@ public final class SetStoreFrontIdFunction implements FREFunction {
     // The manager is looked up from the context's activity on every call and stored on the
     // context.
     airContext.manager = CylerenManager.getInstance(airContext.getActivity());
-    airContext.manager.setStoreFrontId(string);
+    airContext.manager.setStoreFrontId(storeFrontId);
 
     return null;
   }

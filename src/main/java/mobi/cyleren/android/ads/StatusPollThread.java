@@ -9,8 +9,8 @@ final class StatusPollThread extends Thread {
 
   private CylerenAdController.CylerenAdControllerInterface controllerInterface;
 
-  StatusPollThread(CylerenAdController.CylerenAdControllerInterface vaci) {
-    this.controllerInterface = vaci;
+  StatusPollThread(CylerenAdController.CylerenAdControllerInterface controllerInterface) {
+    this.controllerInterface = controllerInterface;
   }
 
   @Override
@@ -18,12 +18,12 @@ final class StatusPollThread extends Thread {
     // Any exception ends the pass silently, and the remaining statuses are left unchecked.
     try {
 
-      for (String s : controllerInterface.controller.statuses.keySet()) {
+      for (String zone : controllerInterface.controller.statuses.keySet()) {
         // Each status still "false" becomes "true" before showAd runs, so a later pass skips it.
-        if (controllerInterface.controller.statuses.containsKey(s)
-            && controllerInterface.controller.statuses.get(s).equals("false")) {
-          controllerInterface.controller.statuses.put(s, "true");
-          controllerInterface.controller.showAd(s, 2);
+        if (controllerInterface.controller.statuses.containsKey(zone)
+            && controllerInterface.controller.statuses.get(zone).equals("false")) {
+          controllerInterface.controller.statuses.put(zone, "true");
+          controllerInterface.controller.showAd(zone, 2);
         }
       }
     }
